@@ -1,0 +1,7 @@
+package com.bralavia.ma.server.event
+
+/**
+ * 服务器事件传递
+ * */
+class ServerEvent {
+}

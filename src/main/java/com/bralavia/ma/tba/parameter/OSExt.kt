@@ -1,0 +1,88 @@
+package com.bralavia.ma.tba.parameter
+
+import android.os.Build
+import android.provider.Settings
+import com.bralavia.ma.utils.SavedData
+import java.io.Closeable
+import java.io.InputStreamReader
+import java.util.UUID
+import kotlin.io.readLines
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Serializes getInstallationId so two first-time callers can't each generate and save a different
+ * UUID.
+ */
+private val mutex = Mutex()
+private fun close(closeable: Closeable?) {
+    // Close failures are ignored so cleanup never throws.
+    runCatching { closeable?.close() }
+}
+
+suspend fun getAndroidId(): String {
+    val id =
+        Settings.Secure.getString(getGlobalApp().contentResolver, Settings.Secure.ANDROID_ID)
+    // A null or empty ANDROID_ID falls back to a stored random ID.
+    if (id.isNullOrEmpty()) {
+        return getInstallationId()
+    }
+    return id
+}
+
+suspend fun getInstallationId(): String {
+    mutex.withLock {
+        with(SavedData) {
+            val uuidString: String = getString("android_id", "")
+            // A blank stored value means no ID yet; the first UUID saved is returned on every
+            // later call.
+            if (uuidString.isBlank()) {
+                val uuid = UUID.randomUUID()
+                val uniqueID = uuid.toString()
+                save("android_id", uniqueID)
+                return uniqueID
+            }
+            return uuidString
+        }
+    }
+}
+
+fun getOsVersion(): String {
+    return Build.VERSION.RELEASE
+}
+
+fun getCPUArchitecture(): String {
+    var clazz: Process? = null
+    var reader: InputStreamReader? = null
+
+    var buildnumber = ""
+    try {
+        // 运行命令
+        clazz = Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
+        reader = InputStreamReader(clazz.inputStream)
+        val lineString = reader.readLines()
+        // Only the last output line is kept; no output or an exception yields "".
+        lineString.forEach {
+            buildnumber = it
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    } finally {
+        clazz?.destroy()
+        runCatching {
+            clazz?.destroy()
+            close(reader)
+            close(reader)
+        }
+    }
+    return buildnumber
+}
+
+
+fun getDeviceBrand(): String {
+    return Build.BRAND
+}
+
+fun getDeviceModel(): String {
+    return  Build.MODEL
+}

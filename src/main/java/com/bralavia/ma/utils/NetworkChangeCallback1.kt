@@ -1,0 +1,14 @@
+package com.bralavia.ma.utils
+
+import android.net.ConnectivityManager
+import android.net.Network
+
+class NetworkChangeCallback1 : ConnectivityManager.NetworkCallback() {
+    /**
+     * Checks the country again each time a network becomes available.
+     */
+    override fun onAvailable(network: Network) {
+        super.onAvailable(network)
+        NetworkUtil.getIpCountry()
+    }
+}
