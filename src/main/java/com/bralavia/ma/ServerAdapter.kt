@@ -7,7 +7,7 @@ import com.chilli.fastone.app.R
 import com.bralavia.ma.server.Server
 import com.bralavia.ma.tba.gson.gson
 
-class ServerAdapter(data: List<Server>) : BaseQuickAdapter<Server, BaseViewHolder>(R.layout.item_server, data) {
+class ServerAdapter(data: MutableList<Server>) : BaseQuickAdapter<Server, BaseViewHolder>(R.layout.item_server, data) {
 
 
     override fun convert(holder: BaseViewHolder, item: Server) {

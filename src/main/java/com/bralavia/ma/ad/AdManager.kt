@@ -1,7 +1,10 @@
 package com.bralavia.ma.ad
 
 import com.bralavia.ma.ad.admob.Admob
+import com.bralavia.ma.ext.log
 import com.bralavia.ma.utils.Store
+
+fun logcat(content: String) = log("AdManager", content)
 
 object AdManager {
     private val caches = mutableMapOf<String, Admob?>()

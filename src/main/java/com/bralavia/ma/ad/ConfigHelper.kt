@@ -27,7 +27,7 @@ class ConfigHelper {
         if (adValue.isEmpty()) {
             val builder = StringBuilder()
             try {
-                App.instance.assets.open("AdConfig.json")
+                App.getInstance().assets.open("AdConfig.json")
                     .bufferedReader().use { reader -> reader.forEachLine { builder.append(it) } }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -74,7 +74,7 @@ class ConfigHelper {
         return adConfig
     }
 
-    private var adConfig: AdConfig? = null
+    var adConfig: AdConfig? = null
 
     // 返回广告限额：first = 展示上限，second = 点击上限
     fun getLimitConfig(): Pair<Int, Int> {

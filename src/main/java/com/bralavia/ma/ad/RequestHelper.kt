@@ -6,10 +6,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.bralavia.ma.ad.admob.Admob
 import com.bralavia.ma.ad.admob.AdmobI
-import com.bralavia.ma.ad.admob.AdmobILoadCallback
 import com.bralavia.ma.ad.admob.AdmobN
-import com.bralavia.ma.ad.admob.AdmobNAdListener
-import com.bralavia.ma.ad.admob.AdmobNNativeCallback
+import com.bralavia.ma.ad.admob.AdmobAdListener
+import com.bralavia.ma.ad.admob.AdmobLoadCallback
+import com.bralavia.ma.ad.admob.AdmobLoadedListener
 import com.bralavia.ma.ad.bean.PositionConfig
 import com.bralavia.ma.app.App
 import com.bralavia.ma.tba.retrofit.SupportNetworkInfo
@@ -42,7 +42,7 @@ object RequestHelper {
 
             // Suspends until the load callback resumes with an ad or null.
             suspendCancellableCoroutine<Admob?> { cont ->
-                InterstitialAd.load(App.instance, config.id, admobI.adRequest, AdmobILoadCallback(config, admobI, cont))
+                InterstitialAd.load(App.getInstance(), config.id, admobI.adRequest, AdmobLoadCallback(config, admobI, cont))
             }
         } else if (config.type == "n") {
             withContext(Dispatchers.IO) {
@@ -56,15 +56,15 @@ object RequestHelper {
             val admobN = AdmobN()
 
             suspendCancellableCoroutine<Admob?> { cont ->
-                val builder = AdLoader.Builder(App.instance, config.id)
+                val builder = AdLoader.Builder(App.getInstance(), config.id)
                 builder
                     .forNativeAd(
-                        AdmobNNativeCallback(
+                        AdmobLoadedListener(
                             config, admobN, cont,
                             p
                         )
                     )
-                    .withAdListener(AdmobNAdListener(admobN, config, cont))
+                    .withAdListener(AdmobAdListener(admobN, config, cont))
                     .withNativeAdOptions(NativeAdOptions.Builder().build())
                     .build()
                     .loadAd(AdRequest.Builder().build())

@@ -3,14 +3,11 @@ package com.bralavia.ma.app
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.app.Application
-import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Build
 import android.os.Process
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
-import com.android.installreferrer.api.InstallReferrerClient
-import com.android.installreferrer.api.InstallReferrerStateListener
 import com.github.shadowsocks.Core
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.ktx.Firebase
@@ -20,18 +17,19 @@ import com.tencent.mmkv.MMKV
 import com.bralavia.ma.MainActivity
 import com.bralavia.ma.ad.ConfigHelper
 import com.bralavia.ma.event.Event
+import com.bralavia.ma.ext.getInstallReferrerString
 import com.bralavia.ma.server.ServerManager
-import com.bralavia.ma.tba.parameter.getGlobalApp
+import com.bralavia.ma.tba.coroutine.globalScope
 import com.bralavia.ma.tba.request.loopRequest
+import com.bralavia.ma.utils.NetworkChangeCallback1
+import com.bralavia.ma.utils.NetworkChangeCallback2
 import com.bralavia.ma.utils.NetworkUtil
 import com.bralavia.ma.utils.SavedData
 import com.bralavia.ma.utils.Store
 import java.util.Locale
-import kotlin.coroutines.resume
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 
 class App : Application() {
 
@@ -71,12 +69,12 @@ class App : Application() {
             Firebase.initialize(this)
             Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener {
                 ServerManager.initConfig()
-                ConfigHelper.getInstance().initConfig()
+                ConfigHelper.instance.initConfig()
             }
             // These run at once with the values already active, and again in the listener above
             // once fetched values are activated.
             ServerManager.initConfig()
-            ConfigHelper.getInstance().initConfig()
+            ConfigHelper.instance.initConfig()
             MobileAds.initialize(this)
 
             val city = Store.sp.getString("city_ip", "")
@@ -103,35 +101,7 @@ class App : Application() {
                     while (true) {
                         count++
                         if (count > 3) break
-                        val installReferrer = suspendCancellableCoroutine<String?> { continuation ->
-                            val client = InstallReferrerClient.newBuilder(getGlobalApp()).build()
-                            // Both listener callbacks and the catch block can end here, so the
-                            // connection is closed each time and the continuation is resumed only
-                            // while still active, which avoids a second resume.
-                            val closeBlock: (String?) -> Unit = { referrer ->
-                                client.endConnection()
-                                if (continuation.isActive) continuation.resume(referrer)
-                            }
-                            try {
-                                client.startConnection(object : InstallReferrerStateListener {
-                                    override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                                        val referrer = if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
-                                            runCatching { client.installReferrer.installReferrer }.getOrNull()
-                                        } else {
-                                            null
-                                        }
-                                        closeBlock(referrer)
-                                    }
-
-                                    override fun onInstallReferrerServiceDisconnected() {
-                                        closeBlock(null)
-                                    }
-                                })
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                                closeBlock(null)
-                            }
-                        }
+                        val installReferrer = getInstallReferrerString()
                         // A blank or missing referrer waits 5 s before the next attempt, so three
                         // failures take about 10 s of waiting.
                         if (installReferrer.isNullOrBlank()) {
@@ -141,17 +111,17 @@ class App : Application() {
                 }
             }
 
-            loopRequest()
+            globalScope.launch(block = loopRequest)
 
             NetworkUtil.apply {
                 // registerDefaultNetworkCallback needs API 24, so older devices request a default
                 // network instead.
                 if (Build.VERSION.SDK_INT < 24) {
                     connectManager.requestNetwork(
-                        NetworkRequest.Builder().build(), object : ConnectivityManager.NetworkCallback() {}
+                        NetworkRequest.Builder().build(), NetworkChangeCallback1()
                     )
                 } else {
-                    connectManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {})
+                    connectManager.registerDefaultNetworkCallback(NetworkChangeCallback2())
                 }
             }
         }

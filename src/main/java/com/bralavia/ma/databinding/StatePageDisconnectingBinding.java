@@ -1,12 +1,16 @@
 package com.bralavia.ma.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.chilli.fastone.app.R;
 
 /**
  * One of four state page bindings held by MainFragmentConnectionBinding. Only the root and the
@@ -28,5 +32,41 @@ public final class StatePageDisconnectingBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static StatePageDisconnectingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static StatePageDisconnectingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.state_page_disconnecting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+    @NonNull
+    public static StatePageDisconnectingBinding bind(@NonNull View rootView) {
+        // The body of this method is generated in a way you would not otherwise write.
+        // This is done to optimize the compiled bytecode for size and performance.
+        int id;
+        missingId: {
+            id = R.id.btn;
+            LinearLayout btn = rootView.findViewById(id);
+            if (btn == null) {
+                break missingId;
+            }
+            id = R.id.pro;
+            ProgressBar pro = rootView.findViewById(id);
+            if (pro == null) {
+                break missingId;
+            }
+            return new StatePageDisconnectingBinding((ConstraintLayout) rootView, btn, pro);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -5,7 +5,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 object Event {
-    private val fbLog = Firebase.analytics
+    val fbLog = Firebase.analytics
     fun log(event: String) {
         fbLog.logEvent(event, null)
     }

@@ -24,7 +24,7 @@ class Server(
     fun getBindProfileId(): Long {
         val serverConfig = serverConfig
         val p = Profile()
-        p.name = getServeName()
+        p.name = serveName
         p.host = serverConfig.host
         val ports = serverConfig.remotePort
         // Picks one configured port at random on each call; List.random() throws if remotePort is
@@ -35,7 +35,7 @@ class Server(
         return ProfileManager.createProfile(p).id
     }
 
-    fun getServeName(): String {
+    val serveName: String get() {
         // Smart is joined with a space and others with " - ", e.g. "Smart Server" versus "Japan -
         // Tokyo".
         val countryName = if (serverConfig.country == "Smart") {
@@ -45,7 +45,7 @@ class Server(
         }
         return countryName
     }
-    fun getNationalFlag(): Int {
+    val nationalFlag: Int get() {
         // Only these lowercase codes and "Smart" map to a flag; any other code, including empty,
         // gets the unknown icon.
         return when (serverConfig.code) {

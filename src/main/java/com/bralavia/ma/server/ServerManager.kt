@@ -23,11 +23,11 @@ object ServerManager {
      * ServerConfig.json is read only when it is empty. Either source must be Base64 text of a JSON
      * object holding a "configs" array.
      */
-    private fun initConfig() {
+    fun initConfig() {
         var serverProxy = Firebase.remoteConfig.getString("server_proxy")
         if (serverProxy.isEmpty()) {
             val sb = StringBuilder()
-            val am = App.instance.assets
+            val am = App.getInstance().assets
             var inputStream: InputStream? = null
             var reader: BufferedReader? = null
             try {

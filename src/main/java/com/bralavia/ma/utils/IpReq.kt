@@ -25,4 +25,7 @@ fun analytics(key: String) {
     Firebase.analytics.logEvent(key, bundleOf())
 }
 
+@JvmName("analyticsOf")
+fun String.analytics() = analytics(this)
+
 fun ipLog(msg: String) = log("IP_LOG", msg)

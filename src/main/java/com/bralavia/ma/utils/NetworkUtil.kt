@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
+import com.bralavia.ma.BuildConfig
 import com.bralavia.ma.app.App
 
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ object NetworkUtil {
             withContext(Dispatchers.IO) {
                 // Suspends until IpReqCallback resumes, with an empty string on any failure.
                 val response = suspendCancellableCoroutine<String> { cont ->
-                    val request = Request.Builder().url("https://ipinfo.io/json").build()
+                    val request = Request.Builder().url(BuildConfig.COUNTRY_URL).build()
                     FirebasePerfOkHttpClient.enqueue(IpReq.ipClient.newCall(request), IpReqCallback(cont))
                 }
                 // A failed lookup keeps the previous isInChina value.

@@ -1,5 +1,9 @@
 package com.bralavia.ma.ad.admob
 
+import com.bralavia.ma.ext.log
+
+fun String.debug() = log("admob", this)
+
 abstract class Admob {
     var ad: Any? = null
 

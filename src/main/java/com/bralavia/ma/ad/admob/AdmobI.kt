@@ -28,7 +28,7 @@ class AdmobI : Admob() {
             try {
                 // Without a stored referrer, only positions listed in showInAudit may show an ad
                 if (!SavedData.getBoolean("referrer", false)) {
-                    val instance = ConfigHelper.getInstance()
+                    val instance = ConfigHelper.instance
                     instance.initConfig()
                     val showInAudit = instance.adConfig?.showInAudit ?: ""
                     // Substring match on the configured text, so a position name contained inside

@@ -34,7 +34,7 @@ class AdmobN : Admob() {
             // showInAudit string are shown. This is a substring match, and a missing config or
             // list shows nothing.
             if (!SavedData.getBoolean("referrer", false)) {
-                val configHelper = ConfigHelper.getInstance()
+                val configHelper = ConfigHelper.instance
                 configHelper.initConfig()
                 if (!(configHelper.adConfig?.showInAudit
                         ?: "").contains(position.name)) {
@@ -53,7 +53,7 @@ class AdmobN : Admob() {
             val admobN = AdManager.getCache(position) as? AdmobN ?: return
             // This cast throws if the cached ad is null or not a NativeAd.
             val ad = admobN.ad as NativeAd
-            val configHelper = ConfigHelper.getInstance()
+            val configHelper = ConfigHelper.instance
             configHelper.initConfig()
             // A missing config makes showClick false, which disables every asset view.
             val showClick = (configHelper.adConfig?.btnClick ?: true).not()

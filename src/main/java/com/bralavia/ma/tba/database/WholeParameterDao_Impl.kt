@@ -3,6 +3,9 @@ package com.bralavia.ma.tba.database
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.bralavia.ma.tba.converter.AdParameterConverter
 import com.bralavia.ma.tba.converter.EventParameterConverter
@@ -10,6 +13,12 @@ import com.bralavia.ma.tba.converter.InstallParameterConverter
 import com.bralavia.ma.tba.converter.MonitorInstallConverter
 import com.bralavia.ma.tba.converter.SourParameterConverter
 import com.bralavia.ma.tba.converter.UsualParameterConverter
+import com.bralavia.ma.tba.converter.type
+import com.bralavia.ma.tba.parameter.AdParameter
+import com.bralavia.ma.tba.parameter.InstallParameter
+import com.bralavia.ma.tba.parameter.MonitorInstallParameter
+import com.bralavia.ma.tba.parameter.SourParameter
+import com.bralavia.ma.tba.parameter.UsualParameter
 import com.bralavia.ma.tba.parameter.WholeParameter
 
 /**
@@ -118,8 +127,8 @@ class WholeParameterDao_Impl(@JvmField val __db: RoomDatabase) : WholeParameterD
                     stmt.bindLong(10, failureValue.toLong())
                     val hasRetryValue: Int = if (value.hasRetry) 1 else 0
                     stmt.bindLong(11, hasRetryValue.toLong())
-                    // retryTimes and report_time are already Long and are bound unchanged.
-                    stmt.bindLong(12, value.retryTimes)
+                    // retryTimes is widened to Long; report_time is already Long.
+                    stmt.bindLong(12, value.retryTimes.toLong())
                     stmt.bindLong(13, value.report_time)
                     val reportingValue: Int = if (value.reporting) 1 else 0
                     stmt.bindLong(14, reportingValue.toLong())
@@ -153,5 +162,78 @@ class WholeParameterDao_Impl(@JvmField val __db: RoomDatabase) : WholeParameterD
                     }
                 }
             }
+    }
+
+    override fun insertWholeParameter(wholeParameter: WholeParameter) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __insertionAdapterOfWholeParameter.insert(wholeParameter)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    override fun deleteWholeParameter(wholeParameter: WholeParameter) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __deletionAdapterOfWholeParameter.handle(wholeParameter)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    /**
+     * 查询全部记录，JSON列通过各自的gson转换回实体
+     * */
+    override fun getAllWholeParameter(): List<WholeParameter> {
+        val _sql = "SELECT * FROM WholeParameter"
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+        __db.assertNotSuspendingTransaction()
+        val _cursor = query(__db, _statement, false, null)
+        try {
+            val _cursorIndexOfUuid = getColumnIndexOrThrow(_cursor, "uuid")
+            val _cursorIndexOfDruid = getColumnIndexOrThrow(_cursor, "druid")
+            val _cursorIndexOfSour = getColumnIndexOrThrow(_cursor, "sour")
+            val _cursorIndexOfSarcoma = getColumnIndexOrThrow(_cursor, "sarcoma")
+            val _cursorIndexOfForeign = getColumnIndexOrThrow(_cursor, "foreign")
+            val _cursorIndexOfDressy = getColumnIndexOrThrow(_cursor, "dressy")
+            val _cursorIndexOfStature = getColumnIndexOrThrow(_cursor, "stature")
+            val _cursorIndexOfMonitorInstall = getColumnIndexOrThrow(_cursor, "monitor_install")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfFailure = getColumnIndexOrThrow(_cursor, "failure")
+            val _cursorIndexOfHasRetry = getColumnIndexOrThrow(_cursor, "hasRetry")
+            val _cursorIndexOfRetryTimes = getColumnIndexOrThrow(_cursor, "retryTimes")
+            val _cursorIndexOfReportTime = getColumnIndexOrThrow(_cursor, "report_time")
+            val _cursorIndexOfReporting = getColumnIndexOrThrow(_cursor, "reporting")
+            val _result = ArrayList<WholeParameter>(_cursor.count)
+            while (_cursor.moveToNext()) {
+                val _item = WholeParameter()
+                _item.uuid = _cursor.getString(_cursorIndexOfUuid)
+                _item.druid = __usualParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfDruid), UsualParameter::class.java)
+                _item.sour = __sourParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfSour), SourParameter::class.java)
+                _item.sarcoma = __installParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfSarcoma), InstallParameter::class.java)
+                _item.foreign = __adParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfForeign), AdParameter::class.java)
+                if (!_cursor.isNull(_cursorIndexOfDressy)) {
+                    _item.dressy = _cursor.getString(_cursorIndexOfDressy)
+                }
+                _item.stature = __eventParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfStature), type)
+                _item.monitor_install = __monitorInstallConverter.gson.fromJson(_cursor.getString(_cursorIndexOfMonitorInstall), MonitorInstallParameter::class.java)
+                _item.type = _cursor.getInt(_cursorIndexOfType)
+                _item.failure = _cursor.getInt(_cursorIndexOfFailure) != 0
+                _item.hasRetry = _cursor.getInt(_cursorIndexOfHasRetry) != 0
+                _item.retryTimes = _cursor.getInt(_cursorIndexOfRetryTimes)
+                _item.report_time = _cursor.getLong(_cursorIndexOfReportTime)
+                _item.reporting = _cursor.getInt(_cursorIndexOfReporting) != 0
+                _result.add(_item)
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.bralavia.ma.tba.parameter
 import android.content.pm.PackageManager
 
 import com.bralavia.ma.app.App
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import java.util.UUID
 
 /**
  * Read once when the file loads, so App.getInstance() must already return the app.
@@ -12,6 +14,18 @@ val globalApp: App = App.getInstance()
 /**
  * getPackageInfo throws NameNotFoundException if the package lookup fails.
  */
+fun getApplicationId(): String = globalApp.packageName
+
+/**
+ * "1" while ad tracking is open to the ad service, "0" when limited or unknown. Blocking: off the
+ * main thread only.
+ */
+fun isOpenAdService(): String =
+    runCatching { if (AdvertisingIdClient.getAdvertisingIdInfo(globalApp).isLimitAdTrackingEnabled) "0" else "1" }
+        .getOrDefault("0")
+
+fun createLogId(): String = UUID.randomUUID().toString()
+
 fun getAppVersionName(): String {
     return globalApp.packageManager.getPackageInfo(
         globalApp.packageName,
@@ -22,14 +36,14 @@ fun getAppVersionName(): String {
 /**
  * Milliseconds since the epoch. Flag 0 asks for no extra package data.
  */
-fun getFirstInstallTime(): Long {
+val firstInstallTime: Long get() {
     return globalApp.packageManager.getPackageInfo(
         globalApp.packageName,
         0
     ).firstInstallTime
 }
 
-fun getLastUpdateTime(): Long {
+val lastUpdateTime: Long get() {
     return globalApp.packageManager.getPackageInfo(
         globalApp.packageName,
         0

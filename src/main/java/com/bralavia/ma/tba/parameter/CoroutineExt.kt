@@ -28,3 +28,8 @@ fun createAndAddWholeParameter(createParameterBlock: suspend () -> WholeParamete
 fun getGoogleAdId(): String {
     return AdvertisingIdClient.getAdvertisingIdInfo(globalApp).id ?: ""
 }
+
+/**
+ * The Google ad id, or "" where it can't be read (no Play services), so the record is still made.
+ */
+fun getCopperas(): String = runCatching { getGoogleAdId() }.getOrDefault("")

@@ -1,10 +1,14 @@
 package com.bralavia.ma.tba.parameter
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Build
 import android.provider.Settings
 import com.bralavia.ma.utils.SavedData
 import java.io.Closeable
 import java.io.InputStreamReader
+import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import kotlin.io.readLines
 import kotlinx.coroutines.sync.Mutex
@@ -22,7 +26,7 @@ private fun close(closeable: Closeable?) {
 
 suspend fun getAndroidId(): String {
     val id =
-        Settings.Secure.getString(getGlobalApp().contentResolver, Settings.Secure.ANDROID_ID)
+        Settings.Secure.getString(globalApp.contentResolver, Settings.Secure.ANDROID_ID)
     // A null or empty ANDROID_ID falls back to a stored random ID.
     if (id.isNullOrEmpty()) {
         return getInstallationId()
@@ -46,6 +50,21 @@ suspend fun getInstallationId(): String {
         }
     }
 }
+
+/**
+ * The active network's type name ("WIFI", "MOBILE", ...), or "none" without one.
+ */
+fun getNetworkType(): String {
+    val cm = globalApp.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    return cm.activeNetworkInfo?.typeName ?: "none"
+}
+
+/**
+ * The default time zone's offset from UTC in whole hours.
+ */
+fun getTimeZone(): Int = TimeZone.getDefault().rawOffset / (60 * 60 * 1000)
+
+fun getSystemLanguage(): String = "${Locale.getDefault().language}_${Locale.getDefault().country}"
 
 fun getOsVersion(): String {
     return Build.VERSION.RELEASE

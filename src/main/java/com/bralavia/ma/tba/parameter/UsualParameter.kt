@@ -36,7 +36,7 @@ class UsualParameter {
     /**
      * 包名
      */
-    var  tactual:String = getGlobalApp().packageName
+    var  tactual:String = globalApp.packageName
 
     /**
      * 手机型号
