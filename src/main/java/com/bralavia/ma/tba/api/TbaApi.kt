@@ -13,6 +13,7 @@ import retrofit2.http.QueryMap
 /**
  * api 的接口fun 方法名 抽象方法名 ，，@POST 请求方法，利用的是okhttp3的http框架网络访问
  * */
+@JvmSuppressWildcards
 interface TbaApi {
     /**
      * Relative path with no leading slash, so it is appended after the base URL's last path
