@@ -84,8 +84,10 @@ abstract class AppTest {
     }
 
     /** Starts an activity as the system does, through create, start and resume. */
-    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().also { controllers += it }.get()
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T = controller(cls, intent).get()
+
+    fun <T : Activity> controller(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).setup().also { controllers += it }
 
     /** Requests received under a path, with their bodies. */
     fun received(path: String) = requests.filter { it.first.path?.startsWith(path) == true }

@@ -1,0 +1,66 @@
+package com.bralavia.ma
+
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import com.bralavia.ma.tba.database.wholeParameterDao
+import com.bralavia.ma.tba.parameter.WholeParameter
+import com.bralavia.ma.tba.parameter.createAndAddWholeParameter
+import com.bralavia.ma.tba.parameter.customXor
+import com.bralavia.ma.tba.receiver.AppInstallBroadcastReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J7, J8 and the retry rules of RequestManager. */
+class ReportTest : AppTest() {
+    private fun queue(event: String) = createAndAddWholeParameter {
+        WholeParameter.createWholeParameter().apply {
+            type = 4
+            dressy = event
+        }
+    }
+
+    private fun sent(event: String) = received("/raymond/rub").count { "\"dressy\":\"$event\"" in it.second }
+
+    private fun stored(event: String) = wholeParameterDao.getAllWholeParameter().any { it.dressy == event }
+
+    @Test
+    fun recordIsSentAndOneFailingTwiceIsSentAfterRestart() {
+        queue("j7_sent")
+        waitFor { sent("j7_sent") == 1 }
+
+        reportCode = 500
+        queue("j7_saved")
+        waitFor(20_000) { stored("j7_saved") }
+        assertEquals(2, sent("j7_saved"))
+
+        reportCode = 200
+        app.onCreate()
+        waitFor { !stored("j7_saved") }
+        assertEquals(3, sent("j7_saved"))
+    }
+
+    @Test
+    fun packageBroadcastReachesMonitorServer() {
+        launch(MainActivity::class.java)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")))
+        waitFor { received("/nudtlezmhrycviqxgj/").isNotEmpty() }
+        val (request, body) = received("/nudtlezmhrycviqxgj/").single()
+        val pty = request.requestUrl!!.queryParameter("pty")!!
+        val json = pty.substring(0, 8).reversed().customXor(String(Base64.decode(body, Base64.DEFAULT)))
+        assertTrue(json, json.startsWith("{\"mvf\":{\"rta\":{\"gvx\":"))
+    }
+
+    @Test
+    fun installMonitorRecordTriesFourTimesAndIsNotStored() {
+        monitorCode = 500
+        AppInstallBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_PACKAGE_REMOVED))
+        waitFor(20_000) { received("/nudtlezmhrycviqxgj/").size == 4 }
+        waitFor { System.currentTimeMillis() > 0 && received("/ip/").size > 0 }
+        Thread.sleep(500)
+        waitFor { true }
+        assertEquals(4, received("/nudtlezmhrycviqxgj/").size)
+        assertTrue(wholeParameterDao.getAllWholeParameter().none { it.type == 5 })
+    }
+}
