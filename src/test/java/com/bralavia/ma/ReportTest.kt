@@ -57,9 +57,8 @@ class ReportTest : AppTest() {
         monitorCode = 500
         AppInstallBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_PACKAGE_REMOVED))
         waitFor(20_000) { received("/nudtlezmhrycviqxgj/").size == 4 }
-        waitFor { System.currentTimeMillis() > 0 && received("/ip/").size > 0 }
-        Thread.sleep(500)
-        waitFor { true }
+        // no fifth try two seconds on
+        Thread.sleep(2500)
         assertEquals(4, received("/nudtlezmhrycviqxgj/").size)
         assertTrue(wholeParameterDao.getAllWholeParameter().none { it.type == 5 })
     }
