@@ -20,6 +20,4 @@ object Store {
     fun get(key: String, default: Int): Int = sp.getInt(key, default)
 
     fun get(key: String, default: Long): Long = sp.getLong(key, default)
-
-    fun get(key: String, default: String): String = sp.getString(key, default) ?: default
 }
