@@ -8,6 +8,7 @@ import com.bralavia.ma.tba.parameter.WholeParameter
 import com.bralavia.ma.tba.parameter.createAndAddWholeParameter
 import com.bralavia.ma.tba.parameter.customXor
 import com.bralavia.ma.tba.receiver.AppInstallBroadcastReceiver
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,9 @@ class ReportTest : AppTest() {
     fun recordIsSentAndOneFailingTwiceIsSentAfterRestart() {
         queue("j7_sent")
         waitFor { sent("j7_sent") == 1 }
+        // the device id header is the body's Android id, as for the other types
+        val (request, body) = received("/raymond/rub").first { "j7_sent" in it.second }
+        assertEquals(JSONObject(body).getJSONObject("sour").getString("cornell"), request.getHeader("cornell"))
 
         reportCode = 500
         queue("j7_saved")

@@ -39,6 +39,7 @@ object RequestHelper {
                 }
             }
             val admobI = AdmobI()
+            admobI.loadIp = p.loadIp
 
             // Suspends until the load callback resumes with an ad or null.
             suspendCancellableCoroutine<Admob?> { cont ->

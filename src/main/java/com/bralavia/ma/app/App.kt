@@ -96,8 +96,8 @@ class App : Application() {
                 val getInstallReferrer = SavedData.getString("install_referrer", null)
                 if (getInstallReferrer.isNullOrBlank()) {
                     var count = 0
-                    // The count check allows at most three connection attempts, whichever results
-                    // they return.
+                    // At most three connection attempts; the first one that gives a referrer (stored
+                    // by getInstallReferrerString) ends them.
                     while (true) {
                         count++
                         if (count > 3) break
@@ -106,7 +106,7 @@ class App : Application() {
                         // failures take about 10 s of waiting.
                         if (installReferrer.isNullOrBlank()) {
                             delay(5000)
-                        }
+                        } else break
                     }
                 }
             }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 /**
- * Suspends until the referrer client answers, then gives the referrer string, or null when the
- * service is unavailable, unsupported or disconnected.
+ * Suspends until the referrer client answers, then gives the referrer string, or null for any
+ * other answer, a disconnect, or a failure to read or store the referrer.
  */
 suspend fun Context.getInstallReferrerString(): String? = suspendCancellableCoroutine { callback ->
     val referrerClient = InstallReferrerClient.newBuilder(this).build()
@@ -46,7 +46,7 @@ suspend fun Context.getInstallReferrerString(): String? = suspendCancellableCoro
                         // still be open here.
                         saveInstallReferrer(client)
                         function(referrer)
-                    }
+                    }.onFailure { function(null) }
                 }
 
                 InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
@@ -57,13 +57,16 @@ suspend fun Context.getInstallReferrerString(): String? = suspendCancellableCoro
                 InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                     closeBlock(null)
                 }
+
+                else -> closeBlock(null)
             }
         }
     })
 }
 
 /**
- * Stores each field under its own key; the timestamps are in seconds.
+ * Stores each field under its own key; the timestamps are in seconds, and an install version
+ * that Play leaves out is stored as an empty string.
  */
 private fun saveInstallReferrer(client: InstallReferrerClient) {
     val info = client.installReferrer
@@ -83,6 +86,6 @@ private fun saveInstallReferrer(client: InstallReferrerClient) {
         "install_begin_timestamp_server_seconds",
         installBeginTimestampServerSeconds
     )
-    SavedData.save("install_version", installVersion)
+    SavedData.save("install_version", installVersion ?: "")
     SavedData.save("google_play_instant", googlePlayInstantParam)
 }

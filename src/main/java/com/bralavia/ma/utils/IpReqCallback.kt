@@ -22,8 +22,8 @@ class IpReqCallback(private val callback: CancellableContinuation<String>) : Cal
 
     override fun onResponse(call: Call, response: Response) {
         // Read before the code check so the body can be logged either way; a missing body becomes
-        // empty.
-        val body = response.body?.string() ?: ""
+        // empty, and a failed read ends as a failure.
+        val body = try { response.body?.string() ?: "" } catch (e: IOException) { response.close(); return onFailure(call, e) }
         if (response.code == 200) {
             ipLog("get ip info success,response=$body")
             callback.resume(body)

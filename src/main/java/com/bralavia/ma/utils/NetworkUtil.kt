@@ -21,6 +21,7 @@ import org.json.JSONObject
 /**
  * Stays false until a lookup succeeds and is written from a background thread.
  */
+@Volatile
 var isInChina = false
 
 object NetworkUtil {

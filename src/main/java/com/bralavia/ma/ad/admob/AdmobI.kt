@@ -51,7 +51,8 @@ class AdmobI : Admob() {
                             // The !! relies on hasCache having just returned true for this
                             // position; an entry that isn't an InterstitialAd falls through to
                             // onClose.
-                            val ad = AdManager.getCache(position)!!.ad as? InterstitialAd
+                            val cached = AdManager.getCache(position)!!
+                            val ad = cached.ad as? InterstitialAd
                             if (ad != null) {
                                 // Set before show() so paid events from this display are recorded;
                                 // each event queues one type 3 parameter for upload.
@@ -74,8 +75,9 @@ class AdmobI : Admob() {
                                                     thorn = ""
                                                     reversal = "interstitial"
                                                     barrel = value.precisionType.toString()
-                                                    // A null loadIp is sent as an empty string.
-                                                    aquarium = position.loadIp ?: ""
+                                                    // The IP from this ad's load, whichever position
+                                                    // loaded it; null is sent as an empty string.
+                                                    aquarium = cached.loadIp ?: ""
                                                     burnett = sour?.sing ?: ""
                                                 }
                                             }

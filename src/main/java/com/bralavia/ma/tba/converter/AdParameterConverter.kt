@@ -1,5 +1,7 @@
 package com.bralavia.ma.tba.converter
 
+import androidx.room.TypeConverter
+import com.bralavia.ma.tba.parameter.AdParameter
 import com.google.gson.Gson
 
 /**
@@ -11,4 +13,10 @@ class AdParameterConverter {
      */
     @JvmField
     val gson = Gson()
+
+    @TypeConverter
+    fun objectToString(value: AdParameter?): String = gson.toJson(value)
+
+    @TypeConverter
+    fun stringToObject(value: String?): AdParameter? = gson.fromJson(value, AdParameter::class.java)
 }

@@ -1,5 +1,6 @@
 package com.bralavia.ma.tba.converter
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -19,4 +20,10 @@ class EventParameterConverter {
      * */
     @JvmField
     val gson = Gson()
+
+    @TypeConverter
+    fun objectToString(value: Map<String, Any?>?): String = gson.toJson(value)
+
+    @TypeConverter
+    fun stringToObject(value: String?): Map<String, Any?>? = gson.fromJson(value, type)
 }

@@ -1,5 +1,7 @@
 package com.bralavia.ma.tba.converter
 
+import androidx.room.TypeConverter
+import com.bralavia.ma.tba.parameter.InstallParameter
 import com.google.gson.Gson
 
 /**
@@ -11,4 +13,10 @@ class InstallParameterConverter {
      */
     @JvmField
     val gson = Gson()
+
+    @TypeConverter
+    fun objectToString(value: InstallParameter?): String = gson.toJson(value)
+
+    @TypeConverter
+    fun stringToObject(value: String?): InstallParameter? = gson.fromJson(value, InstallParameter::class.java)
 }

@@ -1,5 +1,7 @@
 package com.bralavia.ma.tba.converter
 
+import androidx.room.TypeConverter
+import com.bralavia.ma.tba.parameter.MonitorInstallParameter
 import com.google.gson.Gson
 
 /**
@@ -11,4 +13,10 @@ class MonitorInstallConverter {
      */
     @JvmField
     val gson = Gson()
+
+    @TypeConverter
+    fun objectToString(value: MonitorInstallParameter?): String = gson.toJson(value)
+
+    @TypeConverter
+    fun stringToObject(value: String?): MonitorInstallParameter? = gson.fromJson(value, MonitorInstallParameter::class.java)
 }

@@ -1,5 +1,7 @@
 package com.bralavia.ma.tba.converter
 
+import androidx.room.TypeConverter
+import com.bralavia.ma.tba.parameter.SourParameter
 import com.google.gson.Gson
 
 /**
@@ -11,4 +13,10 @@ class SourParameterConverter {
      */
     @JvmField
     val gson = Gson()
+
+    @TypeConverter
+    fun objectToString(value: SourParameter?): String = gson.toJson(value)
+
+    @TypeConverter
+    fun stringToObject(value: String?): SourParameter? = gson.fromJson(value, SourParameter::class.java)
 }

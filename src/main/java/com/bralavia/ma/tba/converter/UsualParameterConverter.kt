@@ -1,5 +1,7 @@
 package com.bralavia.ma.tba.converter
 
+import androidx.room.TypeConverter
+import com.bralavia.ma.tba.parameter.UsualParameter
 import com.google.gson.Gson
 
 /**
@@ -11,4 +13,10 @@ class UsualParameterConverter {
      */
     @JvmField
     val gson = Gson()
+
+    @TypeConverter
+    fun objectToString(value: UsualParameter?): String = gson.toJson(value)
+
+    @TypeConverter
+    fun stringToObject(value: String?): UsualParameter? = gson.fromJson(value, UsualParameter::class.java)
 }

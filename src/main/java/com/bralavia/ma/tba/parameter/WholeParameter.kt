@@ -180,7 +180,7 @@ class WholeParameter {
                     "开始上报埋点事件,上报记录产生时间：" + this.druid?.change
                 )
                 val header: MutableMap<String, Any> = LinkedHashMap()
-                getApplicationId().replace(";", "").let { header["cornell"] = it }
+                getAndroidId().replace(";", "").let { header["cornell"] = it }
                 header["change"] = druid?.change ?: System.currentTimeMillis()
                 header["ravish"] = ""
                 val query = LinkedHashMap<String, Any>()
