@@ -19,8 +19,8 @@ import com.bralavia.ma.tba.parameter.WholeParameter
     version = 1//数据库版本
 )
 /**
- * WholeParameterDao_Impl creates its own instance of each listed converter and writes columns
- * through its gson field.
+ * WholeParameterDao_Impl creates its own instance of each listed converter and reads and writes
+ * columns through its @TypeConverter methods.
  */
 @TypeConverters(
     UsualParameterConverter::class,

@@ -13,12 +13,6 @@ import com.bralavia.ma.tba.converter.InstallParameterConverter
 import com.bralavia.ma.tba.converter.MonitorInstallConverter
 import com.bralavia.ma.tba.converter.SourParameterConverter
 import com.bralavia.ma.tba.converter.UsualParameterConverter
-import com.bralavia.ma.tba.converter.type
-import com.bralavia.ma.tba.parameter.AdParameter
-import com.bralavia.ma.tba.parameter.InstallParameter
-import com.bralavia.ma.tba.parameter.MonitorInstallParameter
-import com.bralavia.ma.tba.parameter.SourParameter
-import com.bralavia.ma.tba.parameter.UsualParameter
 import com.bralavia.ma.tba.parameter.WholeParameter
 
 /**
@@ -74,27 +68,27 @@ class WholeParameterDao_Impl(@JvmField val __db: RoomDatabase) : WholeParameterD
                     }
                     // Gson writes a null value as the text "null", so a null druid is stored as
                     // that string rather than SQL NULL. The same holds for the other JSON columns.
-                    val _tmpDruid: String = __usualParameterConverter.gson.toJson(value.druid)//将druid转换成json格式
+                    val _tmpDruid: String = __usualParameterConverter.objectToString(value.druid)//将druid转换成json格式
                     if (_tmpDruid == null) {
                         stmt.bindNull(2)
                     } else {
                         stmt.bindString(2, _tmpDruid)//绑定druid上报的值
                     }
-                    val _tmpSour: String = __sourParameterConverter.gson.toJson(value.sour)//将sour转换成json格式
+                    val _tmpSour: String = __sourParameterConverter.objectToString(value.sour)//将sour转换成json格式
                     if (_tmpSour == null) {
                         stmt.bindNull(3)
                     } else {
                         stmt.bindString(3, _tmpSour)//绑定sour上报的值
                     }
                     val _tmpSarcoma: String =
-                        __installParameterConverter.gson.toJson(value.sarcoma)//将sarcoma转换成json格式
+                        __installParameterConverter.objectToString(value.sarcoma)//将sarcoma转换成json格式
                     if (_tmpSarcoma == null) {
                         stmt.bindNull(4)
                     } else {
                         stmt.bindString(4, _tmpSarcoma)//绑定sarcoma上报的值
                     }
                     val _tmpForeign: String =
-                        __adParameterConverter.gson.toJson(value.foreign)//将foreign转换成json格式
+                        __adParameterConverter.objectToString(value.foreign)//将foreign转换成json格式
                     if (_tmpForeign == null) {
                         stmt.bindNull(5)
                     } else {
@@ -107,14 +101,14 @@ class WholeParameterDao_Impl(@JvmField val __db: RoomDatabase) : WholeParameterD
                         stmt.bindString(6, value.dressy)//非空才绑定6上报的dressy值
                     }
                     val _tmpStature: String =
-                        __eventParameterConverter.gson.toJson(value.stature)//将stature转换成json格式
+                        __eventParameterConverter.objectToString(value.stature)//将stature转换成json格式
                     if (_tmpStature == null) {
                         stmt.bindNull(7)
                     } else {
                         stmt.bindString(7, _tmpStature)//绑定stature上报的值
                     }
                     val _tmpMonitor_install: String =
-                        __monitorInstallConverter.gson.toJson(value.monitor_install)//将monitor_install转换成json格式
+                        __monitorInstallConverter.objectToString(value.monitor_install)//将monitor_install转换成json格式
                     if (_tmpMonitor_install == null) {
                         stmt.bindNull(8)
                     } else {
@@ -213,15 +207,15 @@ class WholeParameterDao_Impl(@JvmField val __db: RoomDatabase) : WholeParameterD
             while (_cursor.moveToNext()) {
                 val _item = WholeParameter()
                 _item.uuid = _cursor.getString(_cursorIndexOfUuid)
-                _item.druid = __usualParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfDruid), UsualParameter::class.java)
-                _item.sour = __sourParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfSour), SourParameter::class.java)
-                _item.sarcoma = __installParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfSarcoma), InstallParameter::class.java)
-                _item.foreign = __adParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfForeign), AdParameter::class.java)
+                _item.druid = __usualParameterConverter.stringToObject(_cursor.getString(_cursorIndexOfDruid))
+                _item.sour = __sourParameterConverter.stringToObject(_cursor.getString(_cursorIndexOfSour))
+                _item.sarcoma = __installParameterConverter.stringToObject(_cursor.getString(_cursorIndexOfSarcoma))
+                _item.foreign = __adParameterConverter.stringToObject(_cursor.getString(_cursorIndexOfForeign))
                 if (!_cursor.isNull(_cursorIndexOfDressy)) {
                     _item.dressy = _cursor.getString(_cursorIndexOfDressy)
                 }
-                _item.stature = __eventParameterConverter.gson.fromJson(_cursor.getString(_cursorIndexOfStature), type)
-                _item.monitor_install = __monitorInstallConverter.gson.fromJson(_cursor.getString(_cursorIndexOfMonitorInstall), MonitorInstallParameter::class.java)
+                _item.stature = __eventParameterConverter.stringToObject(_cursor.getString(_cursorIndexOfStature))
+                _item.monitor_install = __monitorInstallConverter.stringToObject(_cursor.getString(_cursorIndexOfMonitorInstall))
                 _item.type = _cursor.getInt(_cursorIndexOfType)
                 _item.failure = _cursor.getInt(_cursorIndexOfFailure) != 0
                 _item.hasRetry = _cursor.getInt(_cursorIndexOfHasRetry) != 0
