@@ -16,7 +16,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.bralavia.ma.ad.RequestHelper
 import com.bralavia.ma.ad.admob.AdmobI
 import com.bralavia.ma.ad.con
-import com.bralavia.ma.ad.interRequestJob
 import com.bralavia.ma.ad.main
 import com.bralavia.ma.ad.splash
 import com.bralavia.ma.databinding.ActivitySplashBinding
@@ -48,7 +47,6 @@ class SplashActivity : AppCompatActivity() {
         ImmersionBar.with(this).init()
         super.onCreate(savedInstanceState)
 
-        interRequestJob
         RequestHelper.apply {
             request(main)
             request(con)

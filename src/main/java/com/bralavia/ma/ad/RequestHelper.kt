@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 object RequestHelper {
 
     @JvmField
-    val configHelper = ConfigHelper.instance;
+    val configHelper = ConfigHelper.instance
 
     /**
      * Any type other than "i" or "n" returns null, so the waterfall moves on to the next config.
@@ -80,34 +80,34 @@ object RequestHelper {
 
         // A still-active waterfall for this type is handed back instead of starting a second one.
         if (requestRef != null && requestRef.isActive) {
-            "${p.type} is requesting..."
+            logcat("${p.type} is requesting...")
             return requestRef
         }
 
         if (AdManager.hasLimit()) {
-            "${p.type} has limit!"
+            logcat("${p.type} has limit!")
             return null
         }
 
         if (AdManager.hasCache(p)) {
-            "${p.type} has cache."
+            logcat("${p.type} has cache.")
             return null
         }
         configHelper.initConfig()
         val configList = (configHelper.adConfig?.ads?.filter { it.position == p.type } ?: listOf()).toMutableList()
 
         if (configList.isEmpty()) {
-            "${p.type} no config?"
+            logcat("${p.type} no config?")
             return null
         }
 
         val job = p.requestScope.launch {
             coroutineScope {
-                "${p.type} start waterfall->"
+                logcat("${p.type} start waterfall->")
                 // Highest level first: levels 1, 3, 2 load in order 3, 2, 1.
                 if (configList.size > 1) configList.sortBy { -it.level }
                 configList.forEach {
-                    "${p.type} start load ${it.id} ${it.level}"
+                    logcat("${p.type} start load ${it.id} ${it.level}")
                     val ad = load(it, p)
                     if (ad != null) {
                         // The first config that yields an ad ends the whole waterfall, including
@@ -117,14 +117,14 @@ object RequestHelper {
                 }
                 // Second pass in the same order, so each config is tried at most twice.
                 configList.forEach {
-                    "${p.type} retry load ${it.id} ${it.level}"
+                    logcat("${p.type} retry load ${it.id} ${it.level}")
                     val ad = load(it, p)
                     if (ad != null) {
                         return@coroutineScope
                     }
                 }
             }
-            "${p.type} end waterfall <-"
+            logcat("${p.type} end waterfall <-")
         }
         if (p.type == "native") nativeRequestJob = job else interRequestJob = job
 

@@ -52,9 +52,6 @@ class AppLifeManager : Application.ActivityLifecycleCallbacks {
         ++startedAc
         // Coming back within the delay cancels the pending VPN disconnect.
         handler.removeCallbacks(disconnectRunnable)
-        if (startedAc == 1) {
-            activity is SplashActivity
-        }
         // On a return to foreground, a Splash page is started on top of any other visible page.
         if (startedAc == 1 && activity !is SplashActivity) {
             activity.startActivity(Intent(activity, SplashActivity::class.java))
