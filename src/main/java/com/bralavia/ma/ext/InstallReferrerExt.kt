@@ -31,10 +31,8 @@ suspend fun Context.getInstallReferrerString(): String? = suspendCancellableCoro
         override fun onInstallReferrerSetupFinished(@InstallReferrerClient.InstallReferrerResponse responseCode: Int) {
             when (responseCode) {
                 InstallReferrerClient.InstallReferrerResponse.OK -> {
-                    val client = referrerClient
-                    val function = closeBlock
                     runCatching {
-                        val referrer: String = client.installReferrer.installReferrer
+                        val referrer: String = referrerClient.installReferrer.installReferrer
                         SavedData.save("install_referrer", referrer)
                         // Stores true when the referrer contains any of these markers, in raw or
                         // URL-encoded form.
@@ -44,9 +42,9 @@ suspend fun Context.getInstallReferrerString(): String? = suspendCancellableCoro
                         )
                         // Reads installReferrer from the client again, so the connection must
                         // still be open here.
-                        saveInstallReferrer(client)
-                        function(referrer)
-                    }.onFailure { function(null) }
+                        saveInstallReferrer(referrerClient)
+                        closeBlock(referrer)
+                    }.onFailure { closeBlock(null) }
                 }
 
                 InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {

@@ -22,7 +22,6 @@ class Server(
     var isPingSuccess: Boolean = false
 
     fun getBindProfileId(): Long {
-        val serverConfig = serverConfig
         val p = Profile()
         p.name = serveName
         p.host = serverConfig.host

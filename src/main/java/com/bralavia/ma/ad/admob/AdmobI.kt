@@ -59,7 +59,7 @@ class AdmobI : Admob() {
                                 ad.setOnPaidEventListener { value ->
                                     createAndAddWholeParameter {
                                         with(WholeParameter.Companion) {
-                                            val wp = createWholeParameter().apply {
+                                            createWholeParameter().apply {
                                                 type = 3
                                                 log("tba", "生成${ParameterType.getParameterTypeText(this.type)}，等待上报")
                                                 foreign = AdParameter().apply {
@@ -81,7 +81,6 @@ class AdmobI : Admob() {
                                                     burnett = sour?.sing ?: ""
                                                 }
                                             }
-                                            wp
                                         }
                                     }
                                 }

@@ -89,8 +89,6 @@ fun getCPUArchitecture(): String {
     } finally {
         clazz?.destroy()
         runCatching {
-            clazz?.destroy()
-            close(reader)
             close(reader)
         }
     }

@@ -192,9 +192,8 @@ class WholeParameter {
                 reqJson["dressy"] = dressy
                 // Only type 4 sends stature, as a nested map under its own key.
                 reqJson["stature"] = this.stature
-                val log = gson.toJson(reqJson)
-                log("tba", "上报埋点事件header:$header 内容：$log")
                 val json = gson.toJson(reqJson)
+                log("tba", "上报埋点事件header:$header 内容：$json")
                 return TbaNetworkInfo.service.report(
                     header, query,
                     TbaNetworkInfo.getJsonRequestBody(json)
