@@ -40,7 +40,7 @@ class ConnectResultActivity : AppCompatActivity() {
             binding.root.background = resources.getDrawable(R.drawable.bg_result_connected,null)
             binding.tvState.text = "Successful Connection"
             binding.tvState.setTextColor(Color.parseColor("#266716"))
-            binding.tvCountry.text = Server.CONNECTED_SERVER.serveName
+            binding.tvCountry.text = Server.CONNECTED_SERVER.serverName
         }else{
             Event.log("duan_kai_page")
             binding.ivState.setImageResource(R.mipmap.img_result_disconnect)

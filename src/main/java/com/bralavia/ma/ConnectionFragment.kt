@@ -374,7 +374,7 @@ class ConnectionFragment : Fragment() {
 
     fun updateServerInfo() {
         // Called once from onCreateView; later server changes need another call.
-        binding.tvLocation.text = Server.CONNECTED_SERVER.serveName
+        binding.tvLocation.text = Server.CONNECTED_SERVER.serverName
         binding.ivCountry.setImageResource(Server.CONNECTED_SERVER.nationalFlag)
     }
 }

@@ -125,7 +125,7 @@ class ConnectTest : AppTest() {
         again.binding.rvServer.measure(0, 0)
         again.binding.rvServer.layout(0, 0, 1000, 2000)
         again.binding.rvServer.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertEquals("Land1 - City1", Server.CONNECTED_SERVER.serveName)
+        assertEquals("Land1 - City1", Server.CONNECTED_SERVER.serverName)
         waitFor { second.get() == 1 }
         waitFor { MainViewModel.state == BaseService.State.Connected }
         assertEquals("Land1 - City1", fragment.binding.tvLocation.text.toString())

@@ -9,7 +9,7 @@ import android.os.RemoteException
 import com.bralavia.ma.ext.getInstallReferrerString
 import com.bralavia.ma.server.Server
 import com.bralavia.ma.server.ServerManager
-import com.bralavia.ma.utils.NetworkChangeCallback2
+import com.bralavia.ma.utils.DefaultNetworkCallback
 import com.bralavia.ma.utils.NetworkUtil
 import com.bralavia.ma.utils.SavedData
 import com.bralavia.ma.utils.isInChina
@@ -93,7 +93,7 @@ class ServicesTest : AppTest() {
     fun availableNetworkRunsTheCountryLookupAndCnSetsTheRegionFlag() {
         country = "CN"
         val callbacks = shadowOf(NetworkUtil.connectManager).networkCallbacks
-        assertTrue(callbacks.any { it is NetworkChangeCallback2 })
+        assertTrue(callbacks.any { it is DefaultNetworkCallback })
         callbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         waitFor { isInChina }
         country = "US"
@@ -123,11 +123,11 @@ class ServicesTest : AppTest() {
 
     @Test
     fun serverNamesAndFlags() {
-        assertEquals("Smart Server", Server.SMART_SERVER.serveName)
+        assertEquals("Smart Server", Server.SMART_SERVER.serverName)
         assertEquals(R.mipmap.smart, Server.SMART_SERVER.nationalFlag)
         remoteConfig("server_proxy", """{"configs":[{"country":"Japan","city":"Tokyo","code":"jp"},{"country":"X","city":"Y","code":"JP"}]}""")
         val (japan, other) = ServerManager.initServerList()
-        assertEquals("Japan - Tokyo", japan.serveName)
+        assertEquals("Japan - Tokyo", japan.serverName)
         assertEquals(R.drawable.japan, japan.nationalFlag)
         assertEquals(R.mipmap.unknow, other.nationalFlag)
     }

@@ -21,8 +21,8 @@ import com.bralavia.ma.ext.getInstallReferrerString
 import com.bralavia.ma.server.ServerManager
 import com.bralavia.ma.tba.coroutine.globalScope
 import com.bralavia.ma.tba.request.loopRequest
-import com.bralavia.ma.utils.NetworkChangeCallback1
-import com.bralavia.ma.utils.NetworkChangeCallback2
+import com.bralavia.ma.utils.NetworkRequestCallback
+import com.bralavia.ma.utils.DefaultNetworkCallback
 import com.bralavia.ma.utils.NetworkUtil
 import com.bralavia.ma.utils.SavedData
 import com.bralavia.ma.utils.Store
@@ -93,8 +93,8 @@ class App : Application() {
             userAgent = webView.settings.userAgentString
 
             GlobalScope.launch {
-                val getInstallReferrer = SavedData.getString("install_referrer", null)
-                if (getInstallReferrer.isNullOrBlank()) {
+                val storedReferrer = SavedData.getString("install_referrer", null)
+                if (storedReferrer.isNullOrBlank()) {
                     var count = 0
                     // At most three connection attempts; the first one that gives a referrer (stored
                     // by getInstallReferrerString) ends them.
@@ -118,10 +118,10 @@ class App : Application() {
                 // network instead.
                 if (Build.VERSION.SDK_INT < 24) {
                     connectManager.requestNetwork(
-                        NetworkRequest.Builder().build(), NetworkChangeCallback1()
+                        NetworkRequest.Builder().build(), NetworkRequestCallback()
                     )
                 } else {
-                    connectManager.registerDefaultNetworkCallback(NetworkChangeCallback2())
+                    connectManager.registerDefaultNetworkCallback(DefaultNetworkCallback())
                 }
             }
         }

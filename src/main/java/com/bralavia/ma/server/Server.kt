@@ -23,7 +23,7 @@ class Server(
 
     fun getBindProfileId(): Long {
         val p = Profile()
-        p.name = serveName
+        p.name = serverName
         p.host = serverConfig.host
         val ports = serverConfig.remotePort
         // Picks one configured port at random on each call; List.random() throws if remotePort is
@@ -34,15 +34,14 @@ class Server(
         return ProfileManager.createProfile(p).id
     }
 
-    val serveName: String get() {
+    val serverName: String get() {
         // Smart is joined with a space and others with " - ", e.g. "Smart Server" versus "Japan -
         // Tokyo".
-        val countryName = if (serverConfig.country == "Smart") {
+        return if (serverConfig.country == "Smart") {
             serverConfig.country + " " + serverConfig.city
         } else {
             serverConfig.country + " - " + serverConfig.city
         }
-        return countryName
     }
     val nationalFlag: Int get() {
         // Only these lowercase codes and "Smart" map to a flag; any other code, including empty,

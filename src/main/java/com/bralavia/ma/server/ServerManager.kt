@@ -14,12 +14,12 @@ import kotlin.random.Random
 
 object ServerManager {
 
-    private var sf: ServerConfigs? = null
+    private var serverConfigs: ServerConfigs? = null
 
     private val remotePort = listOf(7844, 7845, 7846)
 
     /**
-     * Rebuilds sf on every call. The remote "server_proxy" value wins, and the bundled
+     * Rebuilds serverConfigs on every call. The remote "server_proxy" value wins, and the bundled
      * ServerConfig.json is read only when it is empty. Either source must be Base64 text of a JSON
      * object holding a "configs" array.
      */
@@ -56,7 +56,7 @@ object ServerManager {
         val decode = Base64.decode(serverProxy, Base64.NO_WRAP)
         val decodeJson = String(decode)
         val configs = mutableListOf<ServerConfig>()
-        val configs1 = ServerConfigs()
+        val parsedConfigs = ServerConfigs()
         try {
             val jsonObject = JSONObject(decodeJson)
             val jsonArray = jsonObject.optJSONArray("configs")
@@ -107,12 +107,12 @@ object ServerManager {
                     )
                 }
             }
-            configs1.configs = configs
+            parsedConfigs.configs = configs
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // Set even after a JSON error, then holding an empty list.
-        sf = configs1
+        serverConfigs = parsedConfigs
     }
 
     /**
@@ -121,7 +121,7 @@ object ServerManager {
     fun initServerList(): List<Server> {
         initConfig()
         val serverList = mutableListOf<Server>()
-        sf?.configs?.forEach { config ->
+        serverConfigs?.configs?.forEach { config ->
             serverList.add(Server(config))
         }
         return serverList

@@ -71,28 +71,28 @@ fun getOsVersion(): String {
 }
 
 fun getCPUArchitecture(): String {
-    var clazz: Process? = null
+    var process: Process? = null
     var reader: InputStreamReader? = null
 
-    var buildnumber = ""
+    var abi = ""
     try {
         // 运行命令
-        clazz = Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
-        reader = InputStreamReader(clazz.inputStream)
-        val lineString = reader.readLines()
+        process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
+        reader = InputStreamReader(process.inputStream)
+        val lines = reader.readLines()
         // Only the last output line is kept; no output or an exception yields "".
-        lineString.forEach {
-            buildnumber = it
+        lines.forEach {
+            abi = it
         }
     } catch (e: Exception) {
         e.printStackTrace()
     } finally {
-        clazz?.destroy()
+        process?.destroy()
         runCatching {
             close(reader)
         }
     }
-    return buildnumber
+    return abi
 }
 
 

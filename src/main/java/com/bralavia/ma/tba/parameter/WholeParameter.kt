@@ -220,15 +220,15 @@ class WholeParameter {
         // gives "d4c3b2a1". The same UUID is sent as "pty", so a receiver can rebuild the key from
         // the header.
         val xorKey = instId.substring(0, 8).reversed()
-        val log1 = gson.toJson(monitor_install)
-        log("tba", "上报监听安装事件加密前的内容：$log1")
+        val json = gson.toJson(monitor_install)
+        log("tba", "上报监听安装事件加密前的内容：$json")
         // The XOR output is UTF-8 encoded and then Base64 encoded with DEFAULT flags, which wraps
         // lines. The body is that Base64 text, not JSON.
-        val log = Base64.encode(xorKey.customXor(log1).toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-        log("tba", "上报监听安装事件加密后的内容：${String(log, Charsets.UTF_8)}")
+        val encoded = Base64.encode(xorKey.customXor(json).toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+        log("tba", "上报监听安装事件加密后的内容：${String(encoded, Charsets.UTF_8)}")
         return MonitorInstallNetworkInfo.service.installReport(
             header,
-            MonitorInstallNetworkInfo.getJsonRequestBody(String(log, Charsets.UTF_8))
+            MonitorInstallNetworkInfo.getJsonRequestBody(String(encoded, Charsets.UTF_8))
         )
     }
 

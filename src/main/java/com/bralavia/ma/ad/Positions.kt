@@ -1,5 +1,3 @@
-@file:JvmName("PositionKt")
-
 package com.bralavia.ma.ad
 
 import kotlinx.coroutines.Job

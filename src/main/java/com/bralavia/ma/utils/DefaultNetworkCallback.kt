@@ -3,9 +3,9 @@ package com.bralavia.ma.utils
 import android.net.ConnectivityManager
 import android.net.Network
 
-class NetworkChangeCallback1 : ConnectivityManager.NetworkCallback() {
+class DefaultNetworkCallback : ConnectivityManager.NetworkCallback() {
     /**
-     * Checks the country again each time a network becomes available.
+     * Each available network starts a new country lookup, as in NetworkRequestCallback.
      */
     override fun onAvailable(network: Network) {
         super.onAvailable(network)

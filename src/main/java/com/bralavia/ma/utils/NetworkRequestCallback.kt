@@ -3,9 +3,9 @@ package com.bralavia.ma.utils
 import android.net.ConnectivityManager
 import android.net.Network
 
-class NetworkChangeCallback2 : ConnectivityManager.NetworkCallback() {
+class NetworkRequestCallback : ConnectivityManager.NetworkCallback() {
     /**
-     * Each available network starts a new country lookup, as in NetworkChangeCallback1.
+     * Checks the country again each time a network becomes available.
      */
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
