@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity() {
 
             createAndAddWholeParameter {
                 WholeParameter.createWholeParameter().apply {
-                    this.type = 4
+                    this.type = ParameterType.EVENT
                     log("tba", "生成${ParameterType.getParameterTypeText(this.type)}，等待上报")
 
                     this.dressy = "city_ip"
@@ -84,7 +84,7 @@ class SplashActivity : AppCompatActivity() {
             createAndAddWholeParameter {
                 SavedData.save("reported_install",true)
                 WholeParameter.createWholeParameter().apply {
-                    this.type = 1
+                    this.type = ParameterType.INSTALL
                     log("tba", "生成${ParameterType.getParameterTypeText(this.type)}，等待上报")
 
                     sarcoma = InstallParameter().also { parameterInstall ->
@@ -129,7 +129,7 @@ class SplashActivity : AppCompatActivity() {
 
                 createAndAddWholeParameter {
                     WholeParameter.createWholeParameter().apply {
-                        this.type = 2
+                        this.type = ParameterType.SESSION
                         log("tba", "生成${ParameterType.getParameterTypeText(this.type)}，等待上报")
 
                         this.dressy = "ouvre"

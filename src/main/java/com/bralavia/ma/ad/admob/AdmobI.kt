@@ -60,7 +60,7 @@ class AdmobI : Admob() {
                                     createAndAddWholeParameter {
                                         with(WholeParameter.Companion) {
                                             createWholeParameter().apply {
-                                                type = 3
+                                                type = ParameterType.AD
                                                 log("tba", "生成${ParameterType.getParameterTypeText(this.type)}，等待上报")
                                                 foreign = AdParameter().apply {
                                                     // Micros are millionths of the currency unit, e.g.

@@ -5,6 +5,7 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.bralavia.ma.ad.Position
 import com.bralavia.ma.ad.bean.PositionConfig
 import com.bralavia.ma.tba.parameter.AdParameter
+import com.bralavia.ma.tba.parameter.ParameterType
 import com.bralavia.ma.tba.parameter.WholeParameter
 import com.bralavia.ma.tba.parameter.createAndAddWholeParameter
 
@@ -31,7 +32,7 @@ class AdmobPaidListener(private val config: PositionConfig, private val position
                 foreign?.barrel = value.precisionType.toString()
                 foreign?.aquarium = position.loadIp ?: ""
                 foreign?.burnett = sour?.sing ?: ""
-                type = 3
+                type = ParameterType.AD
             }
         }
     }

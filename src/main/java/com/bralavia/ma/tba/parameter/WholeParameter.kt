@@ -97,7 +97,7 @@ class WholeParameter {
         // Only types 1 to 4 are sent. Any other type falls through, makes no request and returns
         // null.
         when (this.type) {
-            1 -> {
+            ParameterType.INSTALL -> {
                 log(
                     "tba",
                     "开始上报Install,上报记录产生时间：" + this.druid?.change
@@ -126,7 +126,7 @@ class WholeParameter {
                     TbaNetworkInfo.getJsonRequestBody(json)
                 )
             }
-            2 -> {
+            ParameterType.SESSION -> {
                 log(
                     "tba",
                     "开始上报SESSION事件,上报记录产生时间：" + this.druid?.change
@@ -150,7 +150,7 @@ class WholeParameter {
                     TbaNetworkInfo.getJsonRequestBody(json)
                 )
             }
-            3 -> {
+            ParameterType.AD -> {
                 log(
                     "tba",
                     "开始上报广告事件,上报记录产生时间：" + this.druid?.change
@@ -174,7 +174,7 @@ class WholeParameter {
                     TbaNetworkInfo.getJsonRequestBody(json)
                 )
             }
-            4 -> {
+            ParameterType.EVENT -> {
                 log(
                     "tba",
                     "开始上报埋点事件,上报记录产生时间：" + this.druid?.change

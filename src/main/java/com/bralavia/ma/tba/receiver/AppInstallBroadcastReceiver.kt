@@ -18,7 +18,7 @@ class AppInstallBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         createAndAddWholeParameter {
             WholeParameter.createWholeParameter().apply {
-                this.type = 5
+                this.type = ParameterType.MONITOR_INSTALL
                 log("tba", "生成${ParameterType.getParameterTypeText(this.type)}，等待上报")
                 monitor_install = MonitorInstallParameter().apply {
                     mvf = MVF().apply { rta = RTA().apply { gvx = System.currentTimeMillis() } }

@@ -29,7 +29,7 @@ private suspend fun handleResult(isSuccess: Boolean, wholeParameter: WholeParame
     if (isSuccess) {
         //成功请求
         when (wholeParameter.type) {
-            1, 2, 3, 4 -> {
+            ParameterType.INSTALL, ParameterType.SESSION, ParameterType.AD, ParameterType.EVENT -> {
                 log("tba", "上报${typeText}成功")
 
                 //成功请求则从集合(仅限于缓存集合)和数据库中移除
@@ -48,7 +48,7 @@ private suspend fun handleResult(isSuccess: Boolean, wholeParameter: WholeParame
                     }
                 }
             }
-            5 -> {
+            ParameterType.MONITOR_INSTALL -> {
                 log("tba", "上报${typeText}成功")
 
                 //监测安装请成功则从重试集合移除即可
@@ -63,7 +63,7 @@ private suspend fun handleResult(isSuccess: Boolean, wholeParameter: WholeParame
     } else {
         //失败请求
         when (wholeParameter.type) {
-            1, 2, 3, 4 -> {
+            ParameterType.INSTALL, ParameterType.SESSION, ParameterType.AD, ParameterType.EVENT -> {
                 log("tba", "上报${typeText}失败")
 
                 if (cacheWholeParameters.contains(wholeParameter)) {
@@ -91,7 +91,7 @@ private suspend fun handleResult(isSuccess: Boolean, wholeParameter: WholeParame
                     }
                 }
             }
-            5 -> {
+            ParameterType.MONITOR_INSTALL -> {
                 log("tba", "上报${typeText}失败")
 
                 if (retryWholeParameters.contains(wholeParameter)) {
@@ -154,7 +154,7 @@ private fun getWholeParameter(): WholeParameter? {
     while (retryListIterator.hasNext()) {
         val wholeParameter = retryListIterator.next()
         when (wholeParameter.type) {
-            1, 2, 3, 4 -> {
+            ParameterType.INSTALL, ParameterType.SESSION, ParameterType.AD, ParameterType.EVENT -> {
                 //每间隔2s请求一次，最多请求2次
                 val interval = System.currentTimeMillis() - wholeParameter.report_time
                 // retryTimes counts attempts already started, so for types 1 to 4 it goes 0 then 1
@@ -170,7 +170,7 @@ private fun getWholeParameter(): WholeParameter? {
                     return wholeParameter
                 }
             }
-            5 -> {
+            ParameterType.MONITOR_INSTALL -> {
                 //每间隔2s请求一次，最多请求4次
                 val interval = System.currentTimeMillis() - wholeParameter.report_time
                 // Type 5 allows four sends, since retryTimes < 4 admits the values 0 to 3.
@@ -188,7 +188,7 @@ private fun getWholeParameter(): WholeParameter? {
     while (cacheListIterator.hasNext()) {
         val wholeParameter = cacheListIterator.next()
         when (wholeParameter.type) {
-            1, 2, 3, 4 -> {
+            ParameterType.INSTALL, ParameterType.SESSION, ParameterType.AD, ParameterType.EVENT -> {
                 //每间隔2s请求一次，最多请求2次
                 val interval = System.currentTimeMillis() - wholeParameter.report_time
                 if (!wholeParameter.reporting && wholeParameter.retryTimes < 2 && (!wholeParameter.hasRetry || interval >= 2000)) {
@@ -198,7 +198,7 @@ private fun getWholeParameter(): WholeParameter? {
                     return wholeParameter
                 }
             }
-            5 -> {
+            ParameterType.MONITOR_INSTALL -> {
                 //每间隔2s请求一次，最多请求4次
                 val interval = System.currentTimeMillis() - wholeParameter.report_time
                 if (!wholeParameter.reporting && wholeParameter.retryTimes < 4 && (!wholeParameter.hasRetry || interval >= 2000)) {
@@ -235,7 +235,7 @@ val loopRequest: suspend CoroutineScope.() -> Unit = {
                 if (wholeParameter == null) continue
                 // Type 5 goes through the Response<Unit> path; all other types go through
                 // Response<Any>.
-                if (wholeParameter.type == 5) {
+                if (wholeParameter.type == ParameterType.MONITOR_INSTALL) {
                     requestMonitorInstall(wholeParameter, wholeParameter::requestBlockAsyncMonitorInstall)
                 } else {
                     request(wholeParameter, wholeParameter::requestBlockAsync)
