@@ -4,14 +4,14 @@ import com.facebook.AccessToken
 import com.facebook.AuthenticationToken
 
 /**
- * Contains the result of einen [.logIn] Anruf.
+ * Contains the result of a [.logIn] call.
  *
- * @property accessToken Der aktuelle Zugriff token für den Benutzer
- * @property authenticationToken Die aktuelle Authentifizierung token für den Benutzer
- * @property recentlyGrantedPermissions Liste der Berechtigungen, die als Teil man Anmeldung
+ * @property accessToken The current access token for the user
+ * @property authenticationToken The current authentication token for the user
+ * @property recentlyGrantedPermissions The permissions that were granted as part of the login
  * [.logIn] call
- * @property recentlyDeniedPermissions Liste der Berechtigungen, die als Teil verweigert wurden
- * man Anmeldung [.logIn] rufen
+ * @property recentlyDeniedPermissions The permissions that were denied as part of the login
+ * [.logIn] call
  */
 data class LoginResult @JvmOverloads constructor(
     val accessToken: AccessToken,

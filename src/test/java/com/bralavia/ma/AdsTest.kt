@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
 
-/** J6: the waterfall, the cache, the limits and the audit gate. */
+/** The ad waterfall, the cache, the limits and the audit gate. */
 class AdsTest : AppTest() {
     private val minute = 60 * 1000L
 

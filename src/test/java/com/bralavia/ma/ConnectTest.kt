@@ -17,7 +17,7 @@ import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
-/** J3, J3f, J3c, J4, J5: connecting, failing, the blocked region, disconnecting, switching. */
+/** Connecting, failing, the blocked region, disconnecting, switching. */
 class ConnectTest : AppTest() {
     private val sockets = mutableListOf<ServerSocket>()
     private lateinit var mainActivity: MainActivity

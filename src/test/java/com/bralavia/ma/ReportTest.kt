@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J7, J8 and the retry rules of RequestManager. */
+/** Event reports, the install monitor and the retry rules of RequestManager. */
 class ReportTest : AppTest() {
     private fun queue(event: String) = createAndAddWholeParameter {
         WholeParameter.createWholeParameter().apply {

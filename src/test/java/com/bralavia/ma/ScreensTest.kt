@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J1, J2, J11, J12: launch, the main screen, returning from background, back keys. */
+/** Launch, the main screen, returning from background, back keys. */
 class ScreensTest : AppTest() {
     @Test
     fun launchReachesMainAndQueuesFirstOpen() {

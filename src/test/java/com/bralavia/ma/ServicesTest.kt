@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import java.util.concurrent.atomic.AtomicInteger
 
-/** J9 and its lookup's endings, J10, J5's server configuration and the server names and flags. */
+/** The install referrer and its lookup's endings, the region check, the server configuration and the server names and flags. */
 class ServicesTest : AppTest() {
     /** Play's referrer service, answering each read with [answer]. */
     private fun playReferrerService(answer: (Bundle) -> Bundle) {

@@ -5,7 +5,7 @@ import org.junit.Test
 import java.lang.reflect.Modifier
 import java.util.function.Supplier
 
-/** J13: each record supplier builds the record class that its name gives. */
+/** Each record supplier builds the record class that its name gives. */
 class RecordSupplierTest {
     /** The supplier constants of a class with what each builds, by simple name. */
     private fun built(cls: Class<*>) = cls.fields.filter { Modifier.isStatic(it.modifiers) && it.type == cls }

@@ -11,9 +11,6 @@ import java.util.UUID
  */
 val globalApp: App = App.getInstance()
 
-/**
- * getPackageInfo throws NameNotFoundException if the package lookup fails.
- */
 fun getApplicationId(): String = globalApp.packageName
 
 /**
@@ -26,6 +23,9 @@ fun isOpenAdService(): String =
 
 fun createLogId(): String = UUID.randomUUID().toString()
 
+/**
+ * getPackageInfo throws NameNotFoundException if the package lookup fails.
+ */
 fun getAppVersionName(): String {
     return globalApp.packageManager.getPackageInfo(
         globalApp.packageName,
