@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import com.bralavia.ma.tba.database.wholeParameterDao
+import com.bralavia.ma.tba.parameter.ParameterType
 import com.bralavia.ma.tba.parameter.WholeParameter
 import com.bralavia.ma.tba.parameter.createAndAddWholeParameter
 import com.bralavia.ma.tba.parameter.customXor
@@ -17,7 +18,7 @@ import org.junit.Test
 class ReportTest : AppTest() {
     private fun queue(event: String) = createAndAddWholeParameter {
         WholeParameter.createWholeParameter().apply {
-            type = 4
+            type = ParameterType.EVENT
             dressy = event
         }
     }
@@ -28,21 +29,21 @@ class ReportTest : AppTest() {
 
     @Test
     fun recordIsSentAndOneFailingTwiceIsSentAfterRestart() {
-        queue("j7_sent")
-        waitFor { sent("j7_sent") == 1 }
+        queue("report_sent")
+        waitFor { sent("report_sent") == 1 }
         // the device id header is the body's Android id, as for the other types
-        val (request, body) = received("/raymond/rub").first { "j7_sent" in it.second }
+        val (request, body) = received("/raymond/rub").first { "report_sent" in it.second }
         assertEquals(JSONObject(body).getJSONObject("sour").getString("cornell"), request.getHeader("cornell"))
 
         reportCode = 500
-        queue("j7_saved")
-        waitFor(20_000) { stored("j7_saved") }
-        assertEquals(2, sent("j7_saved"))
+        queue("report_saved")
+        waitFor(20_000) { stored("report_saved") }
+        assertEquals(2, sent("report_saved"))
 
         reportCode = 200
         app.onCreate()
-        waitFor { !stored("j7_saved") }
-        assertEquals(3, sent("j7_saved"))
+        waitFor { !stored("report_saved") }
+        assertEquals(3, sent("report_saved"))
     }
 
     @Test
@@ -64,6 +65,6 @@ class ReportTest : AppTest() {
         // no fifth try two seconds on
         Thread.sleep(2500)
         assertEquals(4, received("/nudtlezmhrycviqxgj/").size)
-        assertTrue(wholeParameterDao.getAllWholeParameter().none { it.type == 5 })
+        assertTrue(wholeParameterDao.getAllWholeParameter().none { it.type == ParameterType.MONITOR_INSTALL })
     }
 }
